@@ -1,0 +1,31 @@
+package Programs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import org.junit.jupiter.api.function.Executable;
+
+/** Runs a piece of a program and returns what it printed to System.out. */
+final class Console
+{
+    static String capture(Executable run) throws Throwable
+    {
+        PrintStream console = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try
+        {
+            run.execute();
+        } finally
+        {
+            System.setOut(console);
+        }
+        return out.toString();
+    }
+
+    /** The numbers a program printed, one per line, skipping the lines that are not numbers. */
+    static double[] numbers(String output)
+    {
+        return output.lines().filter(l -> l.matches("-?[0-9.]+(E-?[0-9]+)?"))
+                .mapToDouble(Double::parseDouble).toArray();
+    }
+}
