@@ -639,14 +639,13 @@ public class MeanVarianceGP3 {
     }
 
     /**
-     * Substitutes the synthesized text into the template and writes it to MeanVarianceTry plus i
-     * plus .java in the package source folder, overwriting any earlier file with that index, which
+     * Renames the synthesized program's class and writes it to MeanVarianceTry plus i plus .java
+     * in the package source folder, overwriting any earlier file with that index, which
      * javacFitness then compiles under the same name. The try-with-resources closes the writer
      * before the method returns, and an IOException is only logged, so the run continues.
      */
     private static void makeFile(int i, String s) {
-        s = template.replace("//AddCodeHere", s);
-        s = s.replace("MeanVarianceGP2", "MeanVarianceTry" + i);
+        s = s.replace("MeanVarianceGP3Template", "MeanVarianceTry" + i);
         File myFile = new File("/home/devuser/workspace/eJVol17P/src/Programs/MeanVarianceTry" + i + ".java");
         try {
             try (FileWriter myWriter = new FileWriter(myFile)) {
@@ -1161,20 +1160,19 @@ public class MeanVarianceGP3 {
 
     /**
      * Prepares a standalone class for in-memory compilation: the class is renamed to
-     * EXPERIMENTALFILE without an index, the package line is commented out, and the answer text is
-     * substituted before the source is printed. It is then compiled through RuntimeCompiler, and
+     * EXPERIMENTALFILE without an index and the package line is commented out before the
+     * synthesized program is printed. It is then compiled through RuntimeCompiler, and
      * NumberOfData is invoked through MethodInvocationUtils; fitnessOfGrammars calls this just
      * before System.exit.
      */
     private static void reportAnswer(String a) {
         final String className = EXPERIMENTALFILE;
-        String code = MeanVarianceGP3.template;
+        String code = a;
         final String invokedMethod = "NumberOfData";
         code = code.replace("MeanVarianceGP3Template", className);// Change the name of the class in the code
         code = code.replace("package Programs;", "//package Programs;");// Annihilate the name of the package in the code to avoid conflicts with the compiler
         code = code.replace("private static void NumberOfData()", " public static void NumberOfData()");// Change the invoked method from private to public in the code
 
-        code = code.replace("//AddCodeHere", a);
         System.out.println("Class = " + className);
         System.out.println("code = " + "\n" + code);
 
@@ -1210,8 +1208,7 @@ public class MeanVarianceGP3 {
         //this module writes both the stdout and the error from the execution of code
         //ASK PRINT LINES TO PUT THE RESULT OF COMPILATION OR EXECUTION FROM ASKING STRING, STRING IN THE MEMORY
         void printLines(String cmd, InputStream ins) throws Exception {
-            // Reads the stream to its end; readLine drops line terminators, so collected lines are
-            // joined with no separator between them.
+            // Reads the stream to its end; each collected line keeps a line break after it.
             String line;
             BufferedReader in = new BufferedReader(
                     new InputStreamReader(ins));
@@ -1220,7 +1217,7 @@ public class MeanVarianceGP3 {
                     System.out.println(line);
                 }
                 if (addToOUTPUTSTRING) {
-                    OUTPUTSTRING += line;
+                    OUTPUTSTRING += line + "\n";
                 }
             }
         }
@@ -1290,7 +1287,7 @@ public class MeanVarianceGP3 {
             System.out.println("OUTPUTSTRINGGGG = " + OUTPUTSTRING);
             // The leading null comes from appending to the initially null OUTPUTSTRING; 11, 55.0
             // and 5.0 are the count, sum and mean of DATA in the template.
-            String expected = "null" + "Number of entries = 11\nSum = 55.0\nMean = 5.0";//The answer is found
+            String expected = "null" + "Number of entries = 11\nSum = 55.0\nMean = 5.0\n";//The answer is found
 
             fitness = (expected.equals(OUTPUTSTRING)) ? 1 : 0;
             if (printJavacError) {

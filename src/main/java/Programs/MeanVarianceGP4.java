@@ -814,7 +814,7 @@ public class MeanVarianceGP4 {
      * substitutes their output into a copy of the template.
      *
      * @param grammar
-     * @return the output of the last interpreted codon
+     * @return the template with each chromosome's output in place of a marker
      */
 
     private static String interpreterGrammar(Grammar grammar) {
@@ -868,8 +868,8 @@ public class MeanVarianceGP4 {
             System.out.println("\n" + myTemplate);
         }
 
-        // An empty letter string skips the loop and returns an empty string.
-        return output;
+        // An empty letter string skips the loop and returns the template unchanged.
+        return myTemplate;
 
     }
 
@@ -879,9 +879,8 @@ public class MeanVarianceGP4 {
      */
     private static void makeFile(int i, String s) {
 
-        // Substitutes s for every occurrence of the marker //AddCodeHere in a copy of the
-        // template.
-        String myCode = template.replace("//AddCodeHere", s);
+        // s is the program that interpreterGrammar synthesized from the template.
+        String myCode = s;
         // Renames the class to match its file name, as javac requires for a public class.
         myCode = myCode.replace("MeanVarianceGP4Template", "MeanVarianceTry" + i);
 
@@ -1572,7 +1571,7 @@ public class MeanVarianceGP4 {
 
         // 2. Modified template
         // (a) Substitute class name 
-        String myCode = template;            // "code" holds the MUTATED source
+        String myCode = s;            // "code" holds the MUTATED source
 
         String invokedMethod = "NumberOfData";
 
@@ -1583,8 +1582,6 @@ public class MeanVarianceGP4 {
         myCode = myCode.replace("package Programs;", "//package Programs;"); // avoid error in compiler.addClass
         
         myCode = myCode.replace("private static void NumberOfData()", " public static void NumberOfData()"); // avoid error in compiler.addClass
-
-        myCode = myCode.replace("//AddCodeHere", s);
 
         System.out.println("Class = " + className);
         System.out.println("code = \n" + myCode);
@@ -1620,7 +1617,7 @@ public class MeanVarianceGP4 {
 
         /**
          * Reads the stream line by line until it ends; with addToOUTPUTSTRING set, each line is
-         * appended without its line break.
+         * appended with a line break after it.
          */
         void printLines(String name, InputStream ins) throws Exception {
 
@@ -1636,7 +1633,7 @@ public class MeanVarianceGP4 {
 
                 if (addToOUTPUTSTRING) {
                     String s = OUTPUTSTRING;
-                    OUTPUTSTRING = s + line;
+                    OUTPUTSTRING = s + line + "\n";
                 }
 
             }
@@ -1725,7 +1722,7 @@ public class MeanVarianceGP4 {
             // matching the three reported lines.
             String expected = "nullNumber of entries = 11\n"
                     + "Sum = 55.0\n"
-                    + "Mean = 5.0";
+                    + "Mean = 5.0\n";
 
             int fitness = 0;
             // A run that printed nothing leaves OUTPUTSTRING null and scores 0.
