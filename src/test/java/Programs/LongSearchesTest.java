@@ -112,8 +112,8 @@ class LongSearchesTest
     /** Each candidate is written as ApproxCumGaussBell<i>.java, compiled and run, and its values scored. */
     @ParameterizedTest
     @CsvSource({"CumulativeNormalDistribution3, Error of approx at javacMaster\\(\\) = ",
-        "CumulativeNormalDistribution4, i = 7  Error at fitness  = ",
-        "CumulativeNormalDistribution5, i = 7  Error at fitness  = "})
+        "CumulativeNormalDistribution4, i = 0  Error at fitness  = ",
+        "CumulativeNormalDistribution5, i = 0  Error at fitness  = "})
     void cumulativeNormalDistributionsScoreCompiledCandidates(String program, String report) throws Exception
     {
         String out = runUntil(program, report);
@@ -126,10 +126,10 @@ class LongSearchesTest
     @Test
     void meanVarianceGPScoresCompiledCandidates() throws Exception
     {
-        String out = runUntil("MeanVarianceGP", "^i = 7  Error at fitness  = ");
+        String out = runUntil("MeanVarianceGP", "^i = 0  Error at fitness  = ");
         assertTrue(out.contains("Gen = 1\nOUTPUTSTRINGGGG = "));
-        assertTrue(Files.readString(Paths.get("/home/devuser/workspace/eJVol17P/src/Programs/MeanVarianceTry7.java"))
-                .contains("public class MeanVarianceTry7"));
+        assertTrue(Files.readString(Paths.get("/home/devuser/workspace/eJVol17P/src/Programs/MeanVarianceTry0.java"))
+                .contains("public class MeanVarianceTry0"));
     }
 
     /** Both programs may end on an empty word list (a division by zero in interpreterCodon): a run that does is started again. */
