@@ -44,8 +44,7 @@ class InMemoryProgramsTest
     @ValueSource(strings = {"ArithmeticOperationsGP", "ArithmeticOperationsGP2", "ArithmeticOperationsGP2Virtual"})
     void arithmeticOperationsRunFiftyGeneratedTrials(String program) throws Throwable
     {
-        String out = Console.capture(() -> Class.forName("Programs." + program)
-                .getMethod("main", String[].class).invoke(null, (Object) new String[0]));
+        String out = Console.run(program, "main");
         Matcher trial = Pattern.compile("Execution of method: (\\w+)TwoIntegers on inputs (\\d+) and (\\d+)\n"
                 + "(\\d+)([-+*/])(\\d+) = (-?\\d+)\nEnd of execution.").matcher(out);
         int trials = 0;
@@ -65,8 +64,7 @@ class InMemoryProgramsTest
     @ValueSource(strings = {"MVGrammar2", "MVGrammar3", "MVGrammar4", "MVGrammar5", "MVGrammar6"})
     void mvGrammarsRunTheGeneratedMeanProgram(String program) throws Throwable
     {
-        String out = Console.capture(() -> Class.forName("Programs." + program)
-                .getMethod("main", String[].class).invoke(null, (Object) new String[0]));
+        String out = Console.run(program, "main");
         assertEquals("Number of entries = 11\nSum = 55.0\nMean = 5.0", after("Execution:", out));
     }
 

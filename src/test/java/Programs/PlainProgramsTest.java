@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Method;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
@@ -13,8 +12,7 @@ class PlainProgramsTest
 {
     private static String run(String program) throws Throwable
     {
-        Method main = Class.forName("Programs." + program).getMethod("main", String[].class);
-        return Console.capture(() -> main.invoke(null, (Object) new String[0]));
+        return Console.run(program, "main");
     }
 
     @Test

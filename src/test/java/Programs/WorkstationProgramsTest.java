@@ -14,15 +14,9 @@ class WorkstationProgramsTest
 {
     private static final String RUN_ADD = "Programs.AddTwoIntegers] exitValue() 0";
 
-    private static String run(String program, String method) throws Throwable
-    {
-        return Console.capture(() -> Class.forName("Programs." + program).getMethod(method, String[].class)
-                .invoke(null, (Object) new String[0]));
-    }
-
     private static String run(String program) throws Throwable
     {
-        return run(program, "main");
+        return Console.run(program, "main");
     }
 
     @Test
@@ -73,13 +67,12 @@ class WorkstationProgramsTest
 
     /** Each copies AddTwoIntegers.class under another name; java refuses the copy, and the program echoes that. */
     @ParameterizedTest
-    @CsvSource({"ClassReader2, main, AddTwoIntegers2", "ClassReader3, main, AddTwoIntegers2",
-        "ClassReader4, main, AddTwoIntegers2", "ClassReader5, main, AddTwoIntegersCopy",
-        "ClassReader6, main, AddTwoIntegersCopy", "ClassReader7, main, AddTwoIntegersCopy",
-        "CopyFileExample, main, AddTwoIntegers2"})
-    void aCopiedClassFileIsRefusedByJava(String program, String method, String copy) throws Throwable
+    @CsvSource({"ClassReader2, AddTwoIntegers2", "ClassReader3, AddTwoIntegers2", "ClassReader4, AddTwoIntegers2",
+        "ClassReader5, AddTwoIntegersCopy", "ClassReader6, AddTwoIntegersCopy", "ClassReader7, AddTwoIntegersCopy",
+        "CopyFileExample, AddTwoIntegers2"})
+    void aCopiedClassFileIsRefusedByJava(String program, String copy) throws Throwable
     {
-        String out = run(program, method);
+        String out = run(program);
         assertTrue(out.contains("java.lang.NoClassDefFoundError: Programs/" + copy + " (wrong name: Programs/AddTwoIntegers)"),
                 out.substring(Math.max(0, out.length() - 3000)));
         assertTrue(out.contains("Programs." + copy + "] exitValue() 1"));
@@ -89,7 +82,7 @@ class WorkstationProgramsTest
     @Test
     void classReaderTesterMain2CopyIsRefusedByJava() throws Throwable
     {
-        String out = run("ClassReaderTester", "main2");
+        String out = Console.run("ClassReaderTester", "main2");
         assertTrue(out.contains("java.lang.ClassFormatError: Incompatible magic value"));
         assertTrue(out.endsWith("Programs.AddTwoIntegers2] exitValue() 1\n"));
     }
