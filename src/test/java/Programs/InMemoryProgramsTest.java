@@ -51,7 +51,7 @@ class InMemoryProgramsTest
         for (; trial.find(); trials++)
         {
             int a = Integer.parseInt(trial.group(2)), b = Integer.parseInt(trial.group(3));
-            assertEquals(trial.group(2) + trial.group(3), trial.group(4) + trial.group(6));
+            assertEquals(List.of(trial.group(2), trial.group(3)), List.of(trial.group(4), trial.group(6)));
             int operation = List.of("add", "subtract", "multiply", "divide").indexOf(trial.group(1));
             assertEquals("+-*/".charAt(operation), trial.group(5).charAt(0));
             int expected = new int[] {a + b, a - b, a * b, a / b}[operation];
