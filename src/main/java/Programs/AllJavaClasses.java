@@ -1,8 +1,8 @@
 /*
  * Builds strings by writing 1, 2, 3 and so on as numerals whose digits are the characters of
  * REDUCEDALPHABET. Each string is treated as class source, compiled at run time, and then probed
- * for a static exampleMethod. Every attempt uses its own RuntimeCompiler and a class name built
- * from the counter, so one attempt never sees another's classes.
+ * for the class MyHello and its static main, the names that REDUCEDALPHABET can spell. Every
+ * attempt uses its own RuntimeCompiler, so one attempt never sees another's classes.
  */
 package Programs;
 
@@ -32,7 +32,7 @@ public class AllJavaClasses
             
             String className = "class" + inputValue;
             System.out.println("*" + className + "   " + outputValueInALPHABET + "*");
-            encodingTest(className, outputValueInALPHABET );
+            encodingTest("MyHello", outputValueInALPHABET );
             
             inputValue = inputValue + 1;
            
@@ -74,11 +74,11 @@ public class AllJavaClasses
         
         try
         {
-            // Only NullPointerException is swallowed here, so any other exception from this call
-            // ends the main loop.
-            MethodInvocationUtils.invokeStaticMethod(r.getCompiledClass(className), "exampleMethod", "exampleParameter");
+            // A source that does not compile gives no class (NullPointerException), and one without
+            // main or whose main throws gives a RuntimeException; either way the search goes on.
+            MethodInvocationUtils.invokeStaticMethod(r.getCompiledClass(className), "main", (Object) new String[0]);
         }
-        catch (NullPointerException e)
+        catch (RuntimeException e)
         {
             // ignored
         }

@@ -19,6 +19,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -549,8 +550,8 @@ public class CumulativeNormalDistribution3  {
     /**
      * Writes the program for slot i, overwriting any earlier file. The placeholders become the
      * given texts, and the class is renamed ApproxCumGaussBell followed by i, matching the file
-     * name that javacMaster compiles and runs. An IOException is only logged, so the slot can keep
-     * its previous file.
+     * name that javacMaster compiles and runs. An IOException is logged and rethrown, so no slot
+     * is scored from a stale file.
      */
     private static void makeFile(int i, String aValue, String bValue)
     {
@@ -573,7 +574,9 @@ public class CumulativeNormalDistribution3  {
         } 
         catch (IOException ex)     {
             Logger.getLogger(CumulativeNormalDistribution3.class.getName()).
-                    log(Level.SEVERE, null, ex);        }
+                    log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
+        }
          
     }
     
@@ -1229,9 +1232,8 @@ public class CumulativeNormalDistribution3  {
         /**
          * Compiles and runs ApproxCumGaussBell followed by i from the project tree, then parses
          * the first N captured lines as the approximate values for z = j * 0.001 and returns their
-         * maximum error against the table. An exception from either process is only printed, and
-         * parsing then proceeds with whatever lines were captured, so at least N numeric lines are
-         * needed.
+         * maximum error against the table. An exception from either process ends the search with
+         * its cause, since no values can be scored without them.
          */
         public double javacMaster(int i)
         {
@@ -1259,7 +1261,7 @@ public class CumulativeNormalDistribution3  {
             } 
             catch (Exception e)
             {
-                System.out.println("Error detected in the javac module");
+                throw new IllegalStateException("Error detected in the javac module", e);
             }//catch
                     
                   

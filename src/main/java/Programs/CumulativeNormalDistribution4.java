@@ -20,6 +20,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -553,6 +554,7 @@ public class CumulativeNormalDistribution4 {
             } catch (IOException ex) {
                 Logger.getLogger(CumulativeNormalDistribution3.class.getName())
                         .log(Level.SEVERE, null, ex);
+                throw new UncheckedIOException(ex);
             }
       }
       
@@ -654,12 +656,12 @@ public class CumulativeNormalDistribution4 {
       }
 
       /**
-       * Shifts and scales fitness by the population range: f becomes 1 + f/(max-min) +
-       * max/(max-min). For f = 0.5, max = 0.8 and min = 0.2 this gives 1 + 0.833 + 1.333 ≈ 3.17.
+       * Shifts and scales fitness by the population range into [0, 1]: f becomes
+       * (f - min)/(max - min). For f = 0.5, max = 0.8 and min = 0.2 this gives 0.5.
        */
       private static Gene fitnessRenormalized(Gene s)
       {
-        s.fitness = 1.0 + s.fitness / (max - min) + max / (max - min);
+        s.fitness = (s.fitness - min) / (max - min);
         return s;
       }
 
@@ -1043,7 +1045,7 @@ public class CumulativeNormalDistribution4 {
             }
               catch(Exception e)
             { 
-                System.out.println("Error detected in the javac module");
+                throw new IllegalStateException("Error detected in the javac module", e);
             }
               
               

@@ -21,6 +21,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -558,7 +559,7 @@ public class CumulativeNormalDistribution5 {
                 "ApproxCumGaussBell" + i + ".java");
        
         // try-with-resources closes the writer before javacError compiles the file. A write
-        // failure is only logged, and the compile then sees whatever file already exists.
+        // failure is logged and rethrown, so no stale file is compiled in its place.
         try (FileWriter myWriter = new FileWriter(myFile, false)) {
             myWriter.write(myCode);
             if (PRINTALL)
@@ -566,6 +567,7 @@ public class CumulativeNormalDistribution5 {
         } catch (IOException ex) {
                 Logger.getLogger(CumulativeNormalDistribution3.class.getName()).
                 log(Level.SEVERE, null, ex);
+                throw new UncheckedIOException(ex);
 
             }
     }
@@ -666,10 +668,10 @@ public class CumulativeNormalDistribution5 {
 
     private static Gene fitnessRenormalized(Gene gene) {
 
-        // Shifts and scales by the spread max - min. With fitnesses 0.5 and 0.8 the spread is 0.3,
-        // so 0.5 becomes about 5.33 and 0.8 becomes about 6.33. Since raw fitness is positive,
-        // every result exceeds 1, and rescaleFitness guarantees a nonzero spread.
-        gene.fitness = 1 + (gene.fitness / (max - min)) + (max / (max - min));
+        // Shifts and scales by the spread max - min into [0, 1]. With fitnesses 0.5 and 0.8 the
+        // spread is 0.3, so 0.5 becomes 0 and 0.8 becomes 1; rescaleFitness guarantees a nonzero
+        // spread.
+        gene.fitness = (gene.fitness - min) / (max - min);
         return gene;
     }
 
@@ -715,8 +717,8 @@ public class CumulativeNormalDistribution5 {
         if (PRINTALL)
         System.out.println("Reproduction");
         
-        // Rescaling must come before the draws. Afterwards every fitness is at least 1 and
-        // nextDouble is below 1, so every draw is accepted.
+        // Rescaling must come before the draws. Afterwards the best gene has fitness 1 and is
+        // always accepted, and the worst has 0 and never is.
         rescaleFitness();
 
         List<Gene> result = new ArrayList<>();
@@ -1041,7 +1043,7 @@ public class CumulativeNormalDistribution5 {
                  runProcess2(Commands);
 
              } catch (Exception e) {
-                 System.out.println("Error detected in the javac module");
+                 throw new IllegalStateException("Error detected in the javac module", e);
              }
              if (PRINTALL) {
                  System.out.println("\n\nRecovered data as STRINGS Java class " 

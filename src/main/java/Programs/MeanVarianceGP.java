@@ -20,6 +20,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -310,9 +311,9 @@ public class MeanVarianceGP {
                 System.out.println("code at makeFile() = \n" + myCode);
             }
         } catch (IOException ex) {
-            // A write failure is only logged; evaluation then goes on with whatever file is
-            // already at that path.
+            // A write failure is logged and rethrown, so no stale file at that path is scored.
             Logger.getLogger(CumulativeNormalDistribution3.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
         }
     }
 //******************************************************************************
@@ -661,7 +662,7 @@ public class MeanVarianceGP {
                 }
                 runProcess2(Commands);
             } catch (Exception e) {
-                System.out.println("Error detected in the javac module");
+                throw new IllegalStateException("Error detected in the javac module", e);
             }
 
             if (PRINTALL) {

@@ -19,6 +19,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -586,8 +587,11 @@ public class MeanVarianceGP3 {
     private static String interpreterCodon(Chromosome chr, Codon cd) {
         // The word count is refreshed from the list because recombination can leave
         // myNumberOfTokens out of step with myListOfWords. Each index is then reduced modulo that
-        // count, so with 7 words a codon value of 9 selects word 2; an empty word list makes the
-        // modulo throw ArithmeticException.
+        // count, so with 7 words a codon value of 9 selects word 2; a chromosome whose mask chose
+        // no word has nothing to give and yields an empty string.
+        if (chr.myListOfWords.isEmpty()) {
+            return "";
+        }
         chr.myNumberOfTokens = chr.myListOfWords.size();
         String output = "";
         int second = cd.second % chr.myNumberOfTokens;
@@ -642,7 +646,7 @@ public class MeanVarianceGP3 {
      * Renames the synthesized program's class and writes it to MeanVarianceTry plus i plus .java
      * in the package source folder, overwriting any earlier file with that index, which
      * javacFitness then compiles under the same name. The try-with-resources closes the writer
-     * before the method returns, and an IOException is only logged, so the run continues.
+     * before the method returns, and an IOException is logged and rethrown.
      */
     private static void makeFile(int i, String s) {
         s = s.replace("MeanVarianceGP3Template", "MeanVarianceTry" + i);
@@ -657,6 +661,7 @@ public class MeanVarianceGP3 {
             }
         } catch (IOException ex) {
             Logger.getLogger(CumulativeNormalDistribution3.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
         }
 
     }
@@ -1247,9 +1252,8 @@ public class MeanVarianceGP3 {
         /**
          * Compiles file k, runs the resulting class with the source root as classpath, and returns
          * 1 when the collected standard output equals the expected string exactly, otherwise 0.
-         * Any exception from launching either process is caught and reported, and the comparison
-         * then uses whatever OUTPUTSTRING holds, possibly null, which never equals the expected
-         * text.
+         * An exception from launching either process ends the search with its cause. A run that
+         * printed nothing leaves OUTPUTSTRING null, which never equals the expected text.
          */
         double javacFitness(int k) {
             int fitness;
@@ -1277,7 +1281,7 @@ public class MeanVarianceGP3 {
                 runProcess2(command);
 
             } catch (Exception ex) {
-                System.out.println("Error detected in the javac module");
+                throw new IllegalStateException("Error detected in the javac module", ex);
             }
 
             if (printJavacError) {

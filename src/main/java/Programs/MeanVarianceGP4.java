@@ -19,6 +19,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -780,13 +781,16 @@ public class MeanVarianceGP4 {
         // NOTE
         // Adjust parameter numberOfTokens high or low depending on the size of chr. If low, high probability to have both args and no string modification
         // However, if the number of codons per chromosomes is sufficiently high it would not matter
+        // A chromosome whose mask chose no word has nothing to give and yields an empty string.
+        if (chr.myListOfWords.isEmpty()) {
+            return "";
+        }
         chr.myNumberOfTokens = chr.myListOfWords.size();
 
         String output = "";
 
         // Indices are taken modulo the current word count, so values drawn against an older count
-        // still land in range; for example, with 8 words a third of 10 reads word 2. The list must
-        // not be empty, since a count of 0 makes the modulo divide by zero.
+        // still land in range; for example, with 8 words a third of 10 reads word 2.
         int second = cd.second % chr.myNumberOfTokens;
         int third = cd.third % chr.myNumberOfTokens;   // to solidate
         int fourth = cd.fourth % chr.myNumberOfTokens; // to solidate
@@ -895,9 +899,9 @@ public class MeanVarianceGP4 {
             };
 
         } catch (IOException ex) {
-            // An I/O failure is only logged, so scoring still goes ahead and may compile whatever
-            // file is already on disk.
+            // An I/O failure is logged and rethrown, so no file already on disk is scored instead.
             Logger.getLogger(CumulativeNormalDistribution3.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
         }
 
     }
@@ -1701,9 +1705,8 @@ public class MeanVarianceGP4 {
                 runProcess2(Commands);  // Compilation successful, running this
 
             } catch (Exception e) {
-                // Any failure while starting or reading either process is only printed; scoring
-                // still uses whatever output was captured before the failure.
-                System.out.println("Error detected in the javac module");
+                // A failure while starting or reading either process ends the search with its cause.
+                throw new IllegalStateException("Error detected in the javac module", e);
             }
 
             if (printJavacError) {

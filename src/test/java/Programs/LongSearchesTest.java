@@ -6,10 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -78,9 +81,21 @@ class LongSearchesTest
     void allJavaClassesGoesOnPastSourcesThatDoNotCompile() throws Exception
     {
         String out = runUntil("AllJavaClasses", "^\\*class45 ");
-        assertTrue(out.startsWith("*class1   u*\n/class1.java:1: error: reached end of file while parsing\n"));
+        assertTrue(out.startsWith("*class1   u*\n/MyHello.java:1: error: reached end of file while parsing\n"));
         assertTrue(out.contains("*class6    *\n*class7   a*\n"));
         assertFalse(out.contains("Exception"));
+    }
+
+    /** The probe runs the main of a MyHello that REDUCEDALPHABET can spell, and goes on past a MyHello without main. */
+    @Test
+    void allJavaClassesRunsTheHelloProgramItsAlphabetSpells() throws Throwable
+    {
+        String hello = "public class MyHello{public static void main(String[] args){System.out.println(\"Hello World\");}}";
+        String alphabet = (String) field("AllJavaClasses", "REDUCEDALPHABET");
+        assertTrue(hello.chars().allMatch(c -> alphabet.indexOf(c) >= 0));
+        Method probe = method("AllJavaClasses", "encodingTest", String.class, String.class);
+        assertEquals("Hello World\n", Console.capture(() -> probe.invoke(null, "MyHello", hello)));
+        probe.invoke(null, "MyHello", "class MyHello{}");
     }
 
     @Test
@@ -123,6 +138,26 @@ class LongSearchesTest
         assertTrue(Files.exists(candidate));
     }
 
+    /** Rescaled fitness runs from 0 for the worst gene to 1 for the best, so the reproduction lottery favours the fitter. */
+    @ParameterizedTest
+    @ValueSource(strings = {"CumulativeNormalDistribution4", "CumulativeNormalDistribution5"})
+    void rescaledFitnessRunsFromZeroToOne(String program) throws Throwable
+    {
+        Class<?> gene = Class.forName("Programs." + program + "$Gene");
+        Field fitness = gene.getDeclaredField("fitness");
+        List<Object> population = new ArrayList<>();
+        for (int i = 1; i <= 8; i++)
+        {
+            Object g = gene.getDeclaredConstructor(String.class).newInstance("0");
+            fitness.setDouble(g, i / 10.0);
+            population.add(g);
+        }
+        declared(program, "Population").set(null, population);
+        method(program, "rescaleFitness").invoke(null);
+        assertEquals(0.0, fitness.getDouble(population.get(0)), 1e-12);
+        assertEquals(1.0, fitness.getDouble(population.get(7)), 1e-12);
+    }
+
     @Test
     void meanVarianceGPScoresCompiledCandidates() throws Exception
     {
@@ -132,22 +167,11 @@ class LongSearchesTest
                 .contains("public class MeanVarianceTry0"));
     }
 
-    /** Both programs may end on an empty word list (a division by zero in interpreterCodon): a run that does is started again. */
-    private static String firstGeneration(String program) throws Exception
-    {
-        String out = "";
-        for (int run = 0; run < 3 && !out.contains("i = 7  fitness at fitness  = 0.0"); run++)
-        {
-            out = runUntil(program, "^i = 7  fitness at fitness  = ");
-        }
-        return out;
-    }
-
     @ParameterizedTest
     @ValueSource(strings = {"MeanVarianceGP3", "MeanVarianceGP4"})
     void meanVarianceGrammarsWriteAndScoreTheirSynthesizedPrograms(String program) throws Exception
     {
-        String out = firstGeneration(program);
+        String out = runUntil(program, "^i = 7  fitness at fitness  = ");
         assertTrue(out.contains("OUTPUTSTRINGGGG = null\ni = 0  fitness at fitness  = 0.0\n"), out);
         String template = (String) field(program, "template");
         assertTrue(IntStream.range(0, 8).anyMatch(i -> !read(i).equals(template.replace(program + "Template", "MeanVarianceTry" + i))));
@@ -164,11 +188,32 @@ class LongSearchesTest
         }
     }
 
+    /** A chromosome whose mask chose no word gives an empty string instead of a division by zero. */
+    @ParameterizedTest
+    @ValueSource(strings = {"MeanVarianceGP3", "MeanVarianceGP4"})
+    void aChromosomeWithoutWordsGivesAnEmptyString(String program) throws Throwable
+    {
+        method(program, "defineTokens").invoke(null);
+        Class<?> outer = Class.forName("Programs." + program);
+        Class<?> chromosome = Class.forName("Programs." + program + "$Chromosome");
+        Class<?> codon = Class.forName("Programs." + program + "$Codon");
+        Object chr = chromosome.getDeclaredConstructor().newInstance();
+        chromosome.getDeclaredField("myListOfWords").set(chr, new ArrayList<String>());
+        Object cd = codon.getDeclaredConstructor(outer, int.class, int.class, int.class, int.class)
+                .newInstance(outer.getDeclaredConstructor().newInstance(), 1, 0, 1, 2);
+        assertEquals("", method(program, "interpreterCodon", chromosome, codon).invoke(null, chr, cd));
+    }
+
+    private static Field declared(String program, String name) throws Exception
+    {
+        Field field = Class.forName("Programs." + program).getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
     private static Object field(String program, String name) throws Exception
     {
-        var field = Class.forName("Programs." + program).getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(null);
+        return declared(program, name).get(null);
     }
 
     private static Method method(String program, String name, Class<?>... types) throws Exception
