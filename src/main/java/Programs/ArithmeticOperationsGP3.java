@@ -108,6 +108,7 @@ public class ArithmeticOperationsGP3 {
                 + "                .concat(  b.toString() )\n"
                 + "                .concat( \" = \" )\n"
                 + "                .concat(  result.toString()));\n"
+                + "        ps.close();\n"
                 + "    \n"
                 + "        return result;\n"
                 + "    }\n"

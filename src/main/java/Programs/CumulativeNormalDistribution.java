@@ -578,16 +578,17 @@ private static Coefficients decoder(String s) {
 		
 		
 	/**
-	 * Performs nIndiv-50 one-point crossovers between random slots, swapping tails after a cut in
-	 * 0..l-2 so both strings keep 57 characters. A cut at 0 swaps the whole strings, and if m
-	 * equals n the string is unchanged. Cuts can fall inside a gene.
+	 * Performs nIndiv-50 one-point crossovers between random slots other than slot 0, which keeps
+	 * the best, swapping tails after a cut in 0..l-2 so both strings keep 57 characters. A cut at
+	 * 0 swaps the whole strings, and if m equals n the string is unchanged. Cuts can fall inside
+	 * a gene.
 	 */
 	private static void Recombination() {
 
 		int l = Individual[0].length();
 		for (int j = 50; j < nIndiv; j++) {
-			int m = r.nextInt(nIndiv);
-			int n = r.nextInt(nIndiv);
+			int m = 1 + r.nextInt(nIndiv - 1);
+			int n = 1 + r.nextInt(nIndiv - 1);
 			String a = Individual[m];
 			String b = Individual[n];
  			int placeRec = r.nextInt(l-1);

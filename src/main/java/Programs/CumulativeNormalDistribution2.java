@@ -697,13 +697,13 @@ System.out.println("that best fit the cumulative function.");
         //Individuals m and n interchange tails
         int l = Individual[0].length();
         
-        // Performs nIndiv - 50 one-point crossovers (450 with 500 individuals) on random pairs.
-        // Every chromosome has the same length and layout, so swapping tails at any cut keeps each
-        // 'P', sign and power in its slot.
+        // Performs nIndiv - 50 one-point crossovers (450 with 500 individuals) on random pairs,
+        // leaving slot 0, the best, as it is. Every chromosome has the same length and layout, so
+        // swapping tails at any cut keeps each 'P', sign and power in its slot.
         for(int j = 50; j < nIndiv; j++)
         {   
-            int m = r.nextInt(nIndiv);
-            int n = r.nextInt(nIndiv);
+            int m = 1 + r.nextInt(nIndiv - 1);
+            int n = 1 + r.nextInt(nIndiv - 1);
             
             String a = Individual[m];
             String b = Individual[n];

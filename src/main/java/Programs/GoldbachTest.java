@@ -50,7 +50,7 @@ public class GoldbachTest {
                 }//End of for block
             }//End of if block 
         }//End of for block
-        for(int i = 1; i < N; i++) //print all calculated decompositions
+        for(int i = 3; i < N; i++) //print all calculated decompositions
         {
             System.out.println(DECOMPOSITION[i]);
         }//Endo of for printing decompositions

@@ -163,7 +163,8 @@ public class MatchingStrgPatterns {
     System.out.println("Matching \"" + myStg + "\" with (" + myPattern + "): " + myStg.matches(myPattern));
 
     myStg = "hello";
-    myPattern = "hel*o";
+    // The escaped star is a plain character, so "hello" no longer matches and this prints false.
+    myPattern = "hel\\*o";
     System.out.println("Matching \"" + myStg + "\" with (" + myPattern + "): " + myStg.matches(myPattern));
 
   }
