@@ -15,8 +15,7 @@ for folder in src bin build/classes; do
 done
 java -cp "$classes" Programs.HelloClassAsString > "$work/src/MyHelloClass.java"
 
-for project in /home/user/workspace/eJVol17P /home/user/workspace/eJVolu17P /home/user/Workspace/eJVol17P \
-        /home/user/workspace/project /home/user/NetBeansProjects/eJVolu17P /home/user/NetBeansProjects/eJVol17P \
+for project in /home/user/workspace/eJVol17P /home/user/workspace/project /home/user/NetBeansProjects/eJVolu17P \
         /home/devuser/workspace/eJVol17P /home/devuser/NetBeansProjects/eJVolu17P; do
     mkdir -p "$(dirname "$project")"
     ln -sfn "$work" "$project"

@@ -103,7 +103,7 @@ public class ClassReader2 {
             String[] Commands = new String[4];
             Commands[0] = "/usr/lib/jvm/java-8-oracle/bin/java";
             Commands[1] = "-cp";
-            Commands[2] = "/home/user/Workspace/eJVol17P/src/";   
+            Commands[2] = "/home/user/workspace/eJVol17P/src/";   
             Commands[3] = "Programs.AddTwoIntegers2";
             runProcess2(Commands);       
     }

@@ -112,7 +112,7 @@ public class ClassReader3 {
         String[] Commands = new String[4];
         Commands[0] = "/usr/lib/jvm/java-8-oracle/bin/java";
         Commands[1] = "-cp";
-        Commands[2] = "/home/user/workspace/eJVolu17P/src/";
+        Commands[2] = "/home/user/workspace/eJVol17P/src/";
         Commands[3] = "Programs." + fileName;
 
         runProcess2(Commands);
@@ -142,6 +142,7 @@ public class ClassReader3 {
         DataInputStream magicData = new DataInputStream(magicStream);
 
         readMagicNumber(magicData);
+        magicData.close();
 
         // copy AddTwoIntegers.class into a new file, AddTwoIntegers2.class            
         File fileToCopy = new File("/home/user/workspace/eJVol17P/src/Programs/AddTwoIntegers.class");

@@ -136,12 +136,11 @@ public class ClassReader4 {
         runInputClassFile();
 
 
-                   // Only inChannel is managed by this try; outChannel and its stream are closed
-                   // explicitly inside it. Any IOException from the copy is ignored, and main goes
-                   // on to read the output file regardless.
-                   try (FileChannel inChannel = new FileInputStream("/home/user/workspace/eJVol17P/src/Programs/AddTwoIntegers.class").getChannel(); ) {
+                   // The try closes both streams even when the copy fails, and an IOException from
+                   // the copy ends main with its cause before the output file is read.
+                   try (FileChannel inChannel = new FileInputStream("/home/user/workspace/eJVol17P/src/Programs/AddTwoIntegers.class").getChannel();
+                           FileOutputStream fileOutputStream = new FileOutputStream(NAMEOFOUTPUTFILE)) {
                 System.out.println("Size of inChannel = " + inChannel.size());
-                FileOutputStream fileOutputStream = new FileOutputStream(NAMEOFOUTPUTFILE);               
                 FileChannel outChannel = fileOutputStream.getChannel();
                 // The FileOutputStream has just created or truncated the file, so this prints 0.
                 // After transferFrom the size equals the number of bytes copied starting at
@@ -154,6 +153,7 @@ public class ClassReader4 {
                 fileOutputStream.close();
 
             } catch (IOException e) {
+                throw new IOException("Copying " + NAMEOFINPUTFILE + " failed", e);
             }
 
         
@@ -172,7 +172,8 @@ public class ClassReader4 {
         FileInputStream aFileInputStream = fileInputStream;
         try (FileChannel inChannel = aFileInputStream.getChannel();) {
             // The size is narrowed to int to size the buffer, which holds the whole copy. One read
-            // normally fills it, and the next read returns -1, which ends the loop.
+            // normally fills it, and the next read returns -1, which ends the loop; an empty copy
+            // gives an empty buffer, which reads 0, and that ends it too.
             int size2 = (int) inChannel.size();
             System.out.println("Size of inChannel 2 = " + size2);
 
@@ -180,7 +181,7 @@ public class ClassReader4 {
             buf.clear();
             int bytesRead = inChannel.read(buf);
             System.out.println("bytesRead = " + bytesRead);
-            while (bytesRead != -1) {
+            while (bytesRead > 0) {
 
                 System.out.println("Read " + bytesRead);
                 // flip sets the limit to the bytes just read and the position to 0, so the inner

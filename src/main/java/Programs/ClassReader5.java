@@ -91,12 +91,13 @@ public class ClassReader5 {
         FileInputStream fileInputStream = new FileInputStream(file);
         try (FileChannel inChannel = fileInputStream.getChannel()) {
             // The buffer is sized to the whole file, so the first read normally takes everything
-            // and the next read returns -1, which ends the loop.
+            // and the next read returns -1, which ends the loop; an empty file gives an empty
+            // buffer, which reads 0, and that ends it too.
             int bufferSize = (int) inChannel.size();
             ByteBuffer buf = ByteBuffer.allocate(bufferSize);
             buf.clear();
             int bytesRead = inChannel.read(buf);
-            while (bytesRead != -1) {
+            while (bytesRead > 0) {
                 buf.flip();
                 while (buf.hasRemaining()) {
                     // Each byte is printed as a signed value from -128 to 127.
@@ -117,9 +118,9 @@ public class ClassReader5 {
         f.delete();
 
         runClassFile("AddTwoIntegers"); // volcado previo
-        try (FileChannel inChannel = new FileInputStream(PATHTOINPUTFILE).getChannel()) {
+        try (FileChannel inChannel = new FileInputStream(PATHTOINPUTFILE).getChannel();
+                FileOutputStream fileOutputStream = new FileOutputStream(PATHTOOUTPUTFILE)) {
             System.out.println("Size of inChannel = " + inChannel.size());
-            FileOutputStream fileOutputStream = new FileOutputStream(PATHTOOUTPUTFILE);
             FileChannel outChannel = fileOutputStream.getChannel();
             // Writing starts at position 0 of the fresh output file, so the output size printed
             // next should equal the input size printed above.
@@ -131,6 +132,7 @@ public class ClassReader5 {
             fileOutputStream.close();
         }
         catch (IOException e) {
+            throw new IOException("Copying " + PATHTOINPUTFILE + " failed", e);
         }
 
         // wait for outputfile Channel closure

@@ -1,9 +1,9 @@
 /*
- * Copies a class file as text and then runs the copy. The original is read line by line in
- * ISO-8859-1, where every byte maps to exactly one character. Each line is written to a new file
- * with a trailing newline, and the copy is then read back and printed with a marker after each
- * line. The same child JVM helpers as in the other readers run the original before the copy and
- * the copy after it.
+ * Copies a class file as text and then runs the copy. The original is read character by
+ * character in ISO-8859-1, where every byte maps to exactly one character, and each character is
+ * printed and written unchanged to a new file. The copy is then read back and printed with a
+ * marker after each line. The same child JVM helpers as in the other readers run the original
+ * before the copy and the copy after it.
  */
 package Programs;
 
@@ -69,8 +69,7 @@ public class ClassReader6 {
         runClassFile("AddTwoIntegers"); // volcado previo
 
         Path logFileIn = Paths.get(PATHTOINPUTFILE);
-        // readLine strips each line's terminator, whether it is \n, \r or \r\n, and the loop below
-        // writes a \n back in its place.
+        // Characters are copied one by one, so \r and \n bytes keep their places in the copy.
         BufferedReader readerIn = Files.newBufferedReader(logFileIn, StandardCharsets.ISO_8859_1);
 
         Path logFileOut = Paths.get(PATHTOOUTPUTFILE);
@@ -82,15 +81,19 @@ public class ClassReader6 {
 
         System.out.println("\nContent  of original  .class file: ");
         try {
-            while ((line = readerIn.readLine()) != null) {
-                writer.write(line+"\n");
-                System.out.println(line+"=========");
+            int c;
+            while ((c = readerIn.read()) != -1) {
+                writer.write(c);
+                System.out.print((char) c);
             }
+            System.out.println("=========");
         }
         catch (Exception e){};
-        // Flushing pushes the buffered characters into the file before it is reopened for reading
-        // below.
+        readerIn.close();
+        // Flushing and closing push the buffered characters into the file before it is reopened
+        // for reading below.
         writer.flush();
+        writer.close();
         // wait for outputfile Channel closure
         try {
             Thread.sleep(1000l);
@@ -110,6 +113,7 @@ public class ClassReader6 {
             }
         }
         catch (Exception e){};
+        readerOut.close();
 
         runClassFile("AddTwoIntegersCopy"); // volcado posterior
     }

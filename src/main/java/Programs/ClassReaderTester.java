@@ -2,17 +2,17 @@
  * Dumps a class file's bytes to the console in several forms. main runs the original class in a
  * child JVM, then reads the first four bytes as one big-endian int and prints it in decimal, plain
  * hex and 0x-prefixed hex. After that it prints every remaining byte as a signed int. main2 reads
- * the file into memory, writes those bytes through a character writer to a second class file,
- * dumps that file again, and launches a class with a separate JVM and classpath.
+ * the file into memory, writes those bytes unchanged to a second class file, dumps that file
+ * again, and launches the copy with a separate JVM.
  */
 package Programs;
 
+import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -40,12 +40,11 @@ public class ClassReaderTester {
     }
     public static void writeFile(File filename, byte[] data ) throws IOException {
 
-        BufferedWriter outputWriter;
-        outputWriter = new BufferedWriter(new FileWriter(filename));
+        BufferedOutputStream outputWriter;
+        outputWriter = new BufferedOutputStream(new FileOutputStream(filename));
         for (int i = 0; i < data.length; i++ ){
-            // write(int) writes the character given by the low 16 bits of its argument, so a
-            // negative byte such as -54 becomes the character 0xFFCA before the writer's charset
-            // encodes it.
+            // write(int) writes the low 8 bits of its argument, so a negative byte such as -54 is
+            // written back as the byte 0xCA.
             outputWriter.write(data[i]);
         }
         outputWriter.flush();
@@ -103,7 +102,7 @@ public class ClassReaderTester {
         String[] Commands = new String[4];
         Commands[0] = "/home/user/jdk1.8.0_101/bin/java";
         Commands[1] = "-cp";
-        Commands[2] = "/home/user/NetBeansProjects/eJVol17P/src/";
+        Commands[2] = "/home/user/workspace/eJVol17P/src/";
         Commands[3] = "Programs.AddTwoIntegers2";
         runProcess2(Commands);
 

@@ -64,7 +64,7 @@ public class JavacTest {
             Commands[2]="/home/devuser/workspace/eJVol17P/src/";
             Commands[3]="Programs.AddTwoIntegers";
             runProcess2(Commands);
-        }catch (Exception e){}
+        }catch (Exception e){e.printStackTrace();}
     }//end of main method 
     
 }

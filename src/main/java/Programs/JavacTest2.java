@@ -73,7 +73,7 @@ public class JavacTest2 {
             Commands[3]="Programs.ApproxCumStandardBell2";
             runProcess2(Commands);
             new File("/home/devuser/workspace/eJVol17P/build/classes/Programs.ApproxCumStandardBell2.class");
-        }catch (Exception e){}
+        }catch (Exception e){throw new IllegalStateException("Compiling or running ApproxCumStandardBell2 failed", e);}
         
         System.out.println("\n\nRecovered data as STRINGS");
         // This loop runs outside the try, so if fewer than N lines were stored, main ends with

@@ -62,7 +62,7 @@ public class JavacTest3 {
             // The array elements reach java as separate arguments, so the classpath and the class
             // name are never split.
             runProcess2(Commands);
-        }catch (Exception e){}
+        }catch (Exception e){e.printStackTrace();}
     }//end of main method 
     
 }

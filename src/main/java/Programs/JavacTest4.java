@@ -72,6 +72,7 @@ public class JavacTest4 {
             runProcess2(Commands);
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

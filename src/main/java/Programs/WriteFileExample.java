@@ -43,6 +43,7 @@ public class WriteFileExample
 
 		} catch (IOException e)
 		{
+			e.printStackTrace();
 		} finally
 		{
 			try

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -65,26 +66,35 @@ class WorkstationProgramsTest
                 out.lines().filter(l -> l.startsWith(" int : ")).count());
     }
 
-    /** Each copies AddTwoIntegers.class under another name; java refuses the copy, and the program echoes that. */
+    /**
+     * Each copies AddTwoIntegers.class from bin or src byte for byte under another name into src and runs it from
+     * there; java refuses the copy's name, and the program echoes that.
+     */
     @ParameterizedTest
-    @CsvSource({"ClassReader2, AddTwoIntegers2", "ClassReader3, AddTwoIntegers2", "ClassReader4, AddTwoIntegers2",
-        "ClassReader5, AddTwoIntegersCopy", "ClassReader6, AddTwoIntegersCopy", "ClassReader7, AddTwoIntegersCopy",
-        "CopyFileExample, AddTwoIntegers2"})
-    void aCopiedClassFileIsRefusedByJava(String program, String copy) throws Throwable
+    @CsvSource({"ClassReader2, bin, AddTwoIntegers2", "ClassReader3, src, AddTwoIntegers2", "ClassReader4, src, AddTwoIntegers2",
+        "ClassReader5, src, AddTwoIntegersCopy", "ClassReader6, src, AddTwoIntegersCopy", "ClassReader7, src, AddTwoIntegersCopy",
+        "CopyFileExample, src, AddTwoIntegers2"})
+    void aCopiedClassFileIsRefusedByJava(String program, String from, String copy) throws Throwable
     {
-        String out = run(program);
-        assertTrue(out.contains("java.lang.NoClassDefFoundError: Programs/" + copy + " (wrong name: Programs/AddTwoIntegers)"),
-                out.substring(Math.max(0, out.length() - 3000)));
-        assertTrue(out.contains("Programs." + copy + "] exitValue() 1"));
+        assertRefusedCopy(run(program), from, copy);
     }
 
-    /** main2 writes the bytes as characters through a FileWriter, so java finds no class file in the copy. */
     @Test
     void classReaderTesterMain2CopyIsRefusedByJava() throws Throwable
     {
         String out = Console.run("ClassReaderTester", "main2");
-        assertTrue(out.contains("java.lang.ClassFormatError: Incompatible magic value"));
+        assertRefusedCopy(out, "src", "AddTwoIntegers2");
         assertTrue(out.endsWith("Programs.AddTwoIntegers2] exitValue() 1\n"));
+    }
+
+    private static void assertRefusedCopy(String out, String from, String copy) throws Exception
+    {
+        assertTrue(out.contains("java.lang.NoClassDefFoundError: Programs/" + copy + " (wrong name: Programs/AddTwoIntegers)"),
+                out.substring(Math.max(0, out.length() - 3000)));
+        assertTrue(out.contains("Programs." + copy + "] exitValue() 1"));
+        Path project = Paths.get("/home/user/workspace/eJVol17P");
+        assertEquals(-1, Files.mismatch(project.resolve(from + "/Programs/AddTwoIntegers.class"),
+                project.resolve("src/Programs/" + copy + ".class")));
     }
 
     @Test
