@@ -75,7 +75,7 @@ public class ApproxCumGaussBell7{
         System.out.println("Expected value for  4 = 0.9999683287581668800787  Found value =  " + fApprox( 4.));
         
         double errorAt1 = Math.abs(0.8413447460685429 - fApprox( 1.));
-        if(errorAt1 > 9.999)
+        if(errorAt1 > ERROR)
         {
             System.out.println("BAD PROGRAM BAD PROGRAM BAD PROGRAM BAD PROGRAM BAD PROGRAM");
         }

@@ -121,7 +121,7 @@ public class CumulativeNormalDistribution {
 	/**
 	 * Samples z = i*ZMAX/N for i from 0 to N-1 and returns the largest absolute difference between
 	 * table entry i and the fitted curve. The index matches z only when the arguments equal the
-	 * class's ZMAX and N, which is why every caller passes (4.0, 4000).
+	 * class's ZMAX and N, which is why every caller passes these two.
 	 */
 	private static double findMaxError(double ZMAX, int N, Coefficients hf) {
 		
@@ -413,7 +413,7 @@ private static Coefficients decoder(String s) {
 	private static void report() {
 
 		Coefficients hf = decoder(Individual[Order[0]]);
-		double error = findMaxError(4.0, 4000, hf);
+		double error = findMaxError(ZMAX, N, hf);
 		System.out.println("gen = "+generation);			
 		System.out.print("  Error = "+error);
 		Coefficients.print(hf);
@@ -434,7 +434,7 @@ private static Coefficients decoder(String s) {
 			}
 			
 			Coefficients hf = decoder(Individual[i]); 
-			double error = findMaxError(4.0, 4000, hf);
+			double error = findMaxError(ZMAX, N, hf);
 				
 			if (test) {
 				System.out.println("i = "+i+" maxError  = "+error);
@@ -607,7 +607,7 @@ private static Coefficients decoder(String s) {
 		String c = Individual[0];
 		
 		Coefficients hf = decoder(c);
-		double error = findMaxError(4.0, 4000, hf);
+		double error = findMaxError(ZMAX, N, hf);
 		newError = error;
 		deltaError = Math.abs(newError-oldError);
 		oldError = newError;
@@ -675,7 +675,7 @@ private static void test() {
 			0.4107102082519,
 			0.096088271997664);
 	 
-	double error = findMaxError(4.0, 4000, hf);
+	double error = findMaxError(ZMAX, N, hf);
 	System.out.println( "Max error at test= "+error);
 }
 

@@ -44,7 +44,7 @@ public class CumulativeNormalDistribution2 {
     
     private static final int ZMAX = 4;
     /**
-     * Number of Simpson panels. The literal 4000 passed to findMaxError elsewhere must match it,
+     * Number of Simpson panels. findMaxError is passed it too,
      * so that sample i lines up with table slot i.
      */
     private static final int N = 4_000;
@@ -119,7 +119,7 @@ public class CumulativeNormalDistribution2 {
     //CUMSIMPSONRULE receives the cumulative distribution
     private static void SimpsonRule()
     {
-        double Nr = 4000D;
+        double Nr = N;
         // Step h = 4/8000 = 0.0005, so each Simpson panel over [j*h, (j+2)*h] is 0.001 wide.
         double h = ZMAX/(2.0 * Nr);
      
@@ -499,7 +499,7 @@ System.out.println("that best fit the cumulative function.");
         // Order[0] is the best index from the latest Sorting. report must therefore run after
         // Sorting and before Reproduction overwrites Individual.
         hf = decoder(Individual[Order[0]]);  
-        double error = findMaxError(4.0, 4000, hf);    
+        double error = findMaxError(ZMAX, N, hf);    
         System.out.println("gen = " + generation);       
 
         System.out.print("  Error = " + error );
@@ -521,7 +521,7 @@ System.out.println("that best fit the cumulative function.");
             if (test) System.out.println("i = " + i);
             
             hf = decoder(Individual[i]);            
-            error = findMaxError(4.0, 4000, hf); 
+            error = findMaxError(ZMAX, N, hf); 
             
             if (test) System.out.println("i = " + i 
                         + " maxError  = " + error );
@@ -727,7 +727,7 @@ System.out.println("that best fit the cumulative function.");
     {   Coefficients hf;   
         String c = Individual[0];
         hf = decoder(c);
-        double error = findMaxError(4.0, 4000, hf);                 
+        double error = findMaxError(ZMAX, N, hf);                 
         newError = error;
         deltaError = Math.abs(newError - oldError);
         oldError = newError;
@@ -791,7 +791,7 @@ System.out.println("that best fit the cumulative function.");
          
         System.out.println("\r Test ");
         Coefficients hf = new Coefficients(4.0, 0.4107102082519, 0.096088271997664);
-        double error = findMaxError(4.0, 4000, hf);
+        double error = findMaxError(ZMAX, N, hf);
  
         System.out.println("Max error at test= "+ error); 
      

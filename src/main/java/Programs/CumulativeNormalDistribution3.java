@@ -304,7 +304,7 @@ public class CumulativeNormalDistribution3  {
         // Fills CUMSIMPSONRULE so that entry k holds 0.5 plus the integral of the density from 0
         // to k * 0.001. Here h = 4/8000 = 0.0005 and each Simpson panel spans 2h = 0.001, which
         // matches the step ZMAX/N that both findMaxError methods assume.
-        double Nr = 4000;
+        double Nr = N;
         //h = width of each division
         double h = ZMAX/(2.0 * Nr); 
         // Starting at 0.5 accounts for the half of the area left of zero, so entry 0 is the
@@ -315,7 +315,7 @@ public class CumulativeNormalDistribution3  {
         // j runs over the even sample indexes 0, 2, ..., 8000, giving 4001 panels. The last panel
         // covers [4.0, 4.001] and fills entry 4001, while the comparisons read only entries
         // 0..3999.
-        for (int j = 0; j <= 8000; j += 2)
+        for (int j = 0; j <= 2 * N; j += 2)
         {
              // One Simpson panel over [j*h, (j+2)*h], computed as (h/3)(f0 + 4*f1 + f2). For j = 0
              // the three densities are all about 0.39894, so the panel adds about (0.0005/3) * 6 *
@@ -751,7 +751,7 @@ public class CumulativeNormalDistribution3  {
        
         coefficients = decoder(Individual[Order[0]]);
 
-        error = findMaxError(4.0, 4000, coefficients);
+        error = findMaxError(ZMAX, N, coefficients);
         
         System.out.println("gen = " + generation);
         System.out.print("  Error = " + error);
@@ -1112,7 +1112,7 @@ public class CumulativeNormalDistribution3  {
        Coefficients coefficients = 
              new Coefficients(4,0.4107102082519, 0.096088271997664);
                               
-       double error = findMaxError( 4.0, 4000, coefficients);
+       double error = findMaxError(ZMAX, N, coefficients);
        System.out.println("Max error at test= " + error);
        
     }
@@ -1295,7 +1295,7 @@ public class CumulativeNormalDistribution3  {
      
            test = false; 
            SimpsonRule();
-           title(4000);
+           title(N);
            // Set before Initialization because every population array is sized from it.
            nIndiv = 8; 
           

@@ -380,7 +380,7 @@ public class CumulativeNormalDistribution4 {
       {
         System.out.println("cum = 0.5 + Area under  the standardized bell in within zero and z.");
         System.out.println("That area is calculated by Simpson's rule");
-        System.out.println("with " + N + " divisions " + "in within 0 and " + 4);
+        System.out.println("with " + N + " divisions " + "in within 0 and " + ZMAX);
         System.out.println("A genetic algorithm calculates ");
         System.out.println("the optimal parameters of the given family");
         System.out.println("that best fit the cumulative function.");
@@ -413,14 +413,14 @@ public class CumulativeNormalDistribution4 {
       */
      private static void SimpsonRule()
       {
-          double Nr = 4000.0;
-          double step = 4 / (2.0 * Nr);
+          double Nr = N;
+          double step = ZMAX / (2.0 * Nr);
           // Starts at 0.5 because half the probability lies below z = 0.
           double sum = 0.5;
           CUMSIMPSONRULE.add(sum);
           // j runs 0, 2, ..., 8000, giving 4001 panels and 4002 entries counting the initial 0.5.
           // Only the first N = 4000 are compared; the last panel reaches z = 4.001.
-          for(int j = 0; j <= 8000; j+=2)
+          for(int j = 0; j <= 2 * N; j+=2)
           {
             sum += step / 3.0 *(f(j * step) +  4*f((j+1)* step) + f((j+2)*step));
             CUMSIMPSONRULE.add(sum);
@@ -460,10 +460,10 @@ public class CumulativeNormalDistribution4 {
       private static double findMaxError(Coefficients hf)
        {
          double maxError = 0;
-         double Nr = 4000.0;
+         double Nr = N;
          // 4/4000 = 0.001 matches the table spacing, so index i and z = i*step refer to the same
          // point.
-         double step = 4 / Nr;
+         double step = ZMAX / Nr;
          double error, errorAbs;
           for(int i = 0; i < N; i++)
           {
@@ -486,8 +486,8 @@ public class CumulativeNormalDistribution4 {
       private static double findMaxError(List<Double> cumApprox)
        {
          double maxError = 0;
-         double Nr = 4000.0;
-         double step = 4 / Nr;
+         double Nr = N;
+         double step = ZMAX / Nr;
          double error, errorAbs;
           for(int i = 0; i < N; i++)
           {
@@ -1080,7 +1080,7 @@ public class CumulativeNormalDistribution4 {
       public static void main(String[] args) throws FileNotFoundException {
             
             SimpsonRule();
-            title(4000);
+            title(N);
             createPop(STRINGLENGTH);
             System.out.println("Running... ");
              //Begin loop of generations of strings
