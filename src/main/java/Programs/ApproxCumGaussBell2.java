@@ -36,7 +36,7 @@ public class ApproxCumGaussBell2 {
 	private static double[] cumulativeApprox() {
 		
 		double[] cum = new double[N];
-		double n = (double) N;
+		double n = N;
 		double h = ZMAX/n;
 
 		for ( int i = 0 ; i < N ; i++) {

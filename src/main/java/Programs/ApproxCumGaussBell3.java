@@ -35,7 +35,7 @@ public class ApproxCumGaussBell3 {
 		double[] cum = new double[N];
 		// n is a double, so ZMAX/n divides in floating point: 4 / 4000.0 gives h = 0.001, whereas
 		// two ints would give 0 and every entry would be 0.5.
-		double n = (double) N;
+		double n = N;
 		double h = ZMAX/n;
 
 		for ( int i = 0 ; i < N ; i++) {

@@ -31,7 +31,7 @@ public class ApproxCumGaussBell4{
 	private static double[] cumulativeApprox() {
 		
 		double[] cum = new double[N];
-		double n = (double) N;
+		double n = N;
 		// Step h = 4 / 4000.0 = 0.001, computed in double because n is a double.
 		double h = ZMAX/n;
 

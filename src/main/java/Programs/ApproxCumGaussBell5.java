@@ -28,7 +28,7 @@ public class ApproxCumGaussBell5 {
 		// A new array is allocated on each call and handed to the caller, so repeated calls share
 		// nothing.
 		double[] cum = new double[N];
-		double n = (double) N;
+		double n = N;
 		double h = ZMAX/n;
 
 		for ( int i = 0 ; i < N ; i++) {

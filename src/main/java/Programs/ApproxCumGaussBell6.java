@@ -32,7 +32,7 @@ public class ApproxCumGaussBell6 {
 	private static double[] cumulativeApprox() {
 		
 		double[] cum = new double[N];
-		double n = (double) N;
+		double n = N;
 		// h = 4 / 4000.0 = 0.001; n being a double keeps this from being integer division.
 		double h = ZMAX/n;
 

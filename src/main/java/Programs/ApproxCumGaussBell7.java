@@ -37,14 +37,14 @@ public class ApproxCumGaussBell7{
     private static double[] cumulativeApprox()
     {
         double[] cum = new double[N];
-        double Nr = (double) N;
+        double Nr = N;
         // The step is h = 4 / 4000 = 0.001, so indices 0..3999 cover z = 0.000 through 3.999. ZMAX
         // itself is never sampled.
-        double h  = ((double) ZMAX)/Nr;
+        double h  = ZMAX/Nr;
         
         for(int i = 0; i < N; i++)
         {
-            double z = ((double) i) * h;
+            double z = i * h;
             cum[i] = fApprox(z);
         }
         return cum;

@@ -38,14 +38,14 @@ public class ApproxCumStandardBell2 {
     private static double[] cumulativeApprox()
     {
         double[] cum = new double[N];
-        double Nr = (double) N;
+        double Nr = N;
         // Here h = 4 / 4000 = 0.001. The loop fills cum[0] = fApprox(0) = 0.5 up to cum[3999] =
         // fApprox(3.999), leaving z = ZMAX unsampled.
-        double h  = ((double) ZMAX)/Nr;
+        double h  = ZMAX/Nr;
         
         for(int i = 0; i < N; i++)
         {
-            double z = ((double) i) * h;
+            double z = i * h;
             cum[i] = fApprox(z);
         }
         return cum;

@@ -144,7 +144,7 @@ public class ConverterToBaseN {
         String res, outputValue = "";        
         do{                                      
             res = String.valueOf(inputValue%16);
-            char c = ALPHABET16.charAt((int) Integer.parseInt(res));
+            char c = ALPHABET16.charAt(Integer.parseInt(res));
             outputValue = c+outputValue;
             inputValue = inputValue / 16;            
         }

@@ -76,7 +76,7 @@ public class CumulativeNormalDistribution {
 	private static void SimpsonRule() {
 		
 		double Nr = N;
-		double h = (double)ZMAX/(2.0*Nr);
+		double h = ZMAX/(2.0*Nr);
 		double sum = 0.5;
 		CUMSIMPSONRULE[0] = sum;
 		// The last pass (j = 2N) integrates slightly past ZMAX and stores index N+1, but
@@ -130,7 +130,7 @@ public class CumulativeNormalDistribution {
 		double zmax = ZMAX;
 		double h = zmax/Nr;
 		for (int i=0; i< N; i++) { 
-			double z = (double)i*h;
+			double z = i*h;
 			double hz = fitting(z,hf);
 			double error =CUMSIMPSONRULE[i]-hz; 
 			error = Math.abs(error);

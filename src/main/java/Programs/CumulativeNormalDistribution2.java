@@ -192,13 +192,13 @@ System.out.println("that best fit the cumulative function.");
     {
         double maxError = 0.0;
         
-        double Nr = (double) N;
+        double Nr = N;
         double h = ZMAX / Nr ;
         double z,  hz, error;
         
         for(int i = 0; i < N; i++)
         {
-            z = (double) (i*h);
+            z = i*h;
             
             hz = fitting(z, hf);
                     

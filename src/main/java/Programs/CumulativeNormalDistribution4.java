@@ -205,7 +205,7 @@ public class CumulativeNormalDistribution4 {
           if (p < MUTATIONRATE)
               return (CumulativeNormalDistribution4.randomDigit());
           else 
-              return (char)ch; 
+              return ch; 
       };
      
       /**

@@ -90,8 +90,8 @@ public class JavacTest2 {
             cumDouble.add(Double.parseDouble(CUMAPPROX.get(i)));
             System.out.println(cumDouble.get(i));
         }//End of for
-        double sum = (double) cumDouble.get(0);
-        sum+=(double) cumDouble.get(1);
+        double sum = cumDouble.get(0);
+        sum+=cumDouble.get(1);
         System.out.println("Sum of first two elements = "+sum);
     }//end of main method 
     

@@ -494,7 +494,7 @@ public class MeanVarianceGP {
         // The child takes the first parent's length; beyond the second parent's length the first
         // parent's character is always kept.
         outputString = "";
-        IntStream.range(0, (int) a.s.length())
+        IntStream.range(0, a.s.length())
                 .forEach((i) -> {
                     Optional<Character> bCharAtI;
                     if (i < b.s.length()) {

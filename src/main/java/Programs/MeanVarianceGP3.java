@@ -120,7 +120,7 @@ public class MeanVarianceGP3 {
         public static String generateRandomBinaryString(int size2) {
             String s = "";
             double p;
-            double size = (double) size2;
+            double size = size2;
             double e = (size / 38.0);
             for (var j = 0; j < 38; j++) {
                 p = R.nextDouble();
