@@ -266,11 +266,11 @@ public class ArithmeticOperationsGP3 {
 
                 // Transform output of target operation into an Integer, which 
                 // depends on the random ko in [0, numberOfOperations[
-                Integer desited = targetOutput(ko, i, j);
+                Integer desired = targetOutput(ko, i, j);
 
                 // Update the sum of squares of errors 
      
-                error2 += (int) Math.pow ((result - desited), 2);
+                error2 += (int) Math.pow ((result - desired), 2);
             }
             // As an example, target Multiply tried with Add on i = 5, j = 3 gets 8 instead of 15,
             // and that trial adds 49 to error2.

@@ -21,7 +21,6 @@ public class ClassReader {
             // while the 0xFF mask below gives "ca". Parsing "ffffffca" as a long gives 4294967242,
             // and the int cast turns it back into -54.
             String base16 = Integer.toHexString(baseTen[i]);
-            String s =  Integer.toHexString(baseTen[i]);
         
             System.out.println(" int : " +
                    baseTen[i] + " Binary:   "
@@ -29,7 +28,7 @@ public class ClassReader {
                     " Base 16: " + base16 
                    + " Base 16 + 0x: " + String.format("%#X", baseTen[i]) +
                     " Base 16, unsigned: " + Integer.toHexString(0xFF & baseTen[i]) 
-                    + " long: " + (int) Long.parseLong(s, 16));
+                    + " long: " + (int) Long.parseLong(base16, 16));
                     
 
         } 

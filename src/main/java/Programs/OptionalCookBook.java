@@ -25,7 +25,7 @@ public class OptionalCookBook
     /**
      * Optional.ofNullable(null) gives an empty Optional, so this bike's wheels are absent.
      */
-    private static final Bike OFNUKLLABLEBIKE = new Bike(Optional.ofNullable(null), "nowheels");
+    private static final Bike OFNULLABLEBIKE = new Bike(Optional.ofNullable(null), "nowheels");
 
     public static void main(String[] args)
     {
